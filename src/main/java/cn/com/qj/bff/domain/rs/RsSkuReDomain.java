@@ -1,0 +1,7 @@
+package cn.com.qj.bff.domain.rs;
+
+/**
+ * SKU
+ */
+public class RsSkuReDomain extends RsSkuDomain {
+}
