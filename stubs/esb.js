@@ -1,7 +1,7 @@
 // ESB stand-in: the platform's service bus and back-end services (pm, rs, sh, um, es, mpr),
 // which can't be had here. In-memory tables, optionally seeded; answers only the API codes
 // the BFF's services send.
-// Usage: node stubs/esb.js [seed.json]   (seed: {"<table>": [records]}; port: env ESB_PORT, default 8089)
+// Usage: node stubs/esb.js [seed.json ...]   (seed: {"<table>": [records]}; port: env ESB_PORT, default 8089)
 // Calls: POST (any path), form fields apiCode + parameters; answers {success, errorCode, msg, dataObj}.
 'use strict';
 const http = require('http'), fs = require('fs');
@@ -151,7 +151,9 @@ function handle(body) {
     return ops[api[0]](api[1], p) ?? null;
 }
 
-if (process.argv[2]) Object.assign(tables, JSON.parse(fs.readFileSync(process.argv[2], 'utf8')));
+for (const f of process.argv.slice(2)) { // seed files
+    for (const [t, rows] of Object.entries(JSON.parse(fs.readFileSync(f, 'utf8')))) tbl(t).push(...rows);
+}
 
 const port = Number(process.env.ESB_PORT) || 8089;
 http.createServer((req, res) => {
