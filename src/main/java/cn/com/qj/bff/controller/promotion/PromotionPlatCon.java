@@ -1014,7 +1014,7 @@ public class PromotionPlatCon extends PromotionSupCon {
                             map.put("skuNo", pmPromotionRangelistDomain.getRangeCode());
                             this.logger.error("queryPromotionPageForC.map========map", map.toString() + "==========pmPromotionRangelistDomain=========" + JsonUtil.buildNonDefaultBinder().toJson(pmPromotionRangelistDomain));
                             SupQueryResult<RsSkuReDomain> skuOnePage = rsSkuServiceRepository.querySkuOnePage(map);
-
+                            rsSkuDomain = null;
                             if (skuOnePage != null && ListUtil.isNotEmpty(skuOnePage.getList())) {
                                 rsSkuDomain = skuOnePage.getList().get(0);
                             }
@@ -1022,7 +1022,7 @@ public class PromotionPlatCon extends PromotionSupCon {
                                 // 价格取sku的会员价
                                 if (ListUtil.isNotEmpty(rsResourceGoodsReDomain.getRsSkuDomainList())) {
                                     for (RsSkuDomain rsSkuReDomain : rsResourceGoodsReDomain.getRsSkuDomainList()) {
-                                        if (StringUtils.isNotBlank(pmPromotionRangelistDomain.getRangeCode()) && pmPromotionRangelistDomain.getRangeCode().toString().equals(rsSkuDomain.getSkuNo())) {
+                                        if (StringUtils.isNotBlank(pmPromotionRangelistDomain.getRangeCode()) && pmPromotionRangelistDomain.getRangeCode().toString().equals(rsSkuReDomain.getSkuNo())) {
                                             this.logger.error(CODE + ".queryPromotionPageForC.sku", JsonUtil.buildNormalBinder().toJson(rsSkuDomain));
                                             rsSkuDomain.setPricesetNprice(rsSkuReDomain.getPricesetNprice());
                                             break;
