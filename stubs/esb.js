@@ -70,8 +70,9 @@ const ops = {
         return Array.isArray(d) ? d.map(r => store(t, r)) : store(t, d);
     },
     get(t, p) {
-        const f = Object.values(p).find(isMap) || scalars(p); // at least one filter key must be a field of the record
-        return copy(tbl(t).find(r => Object.keys(f).some(k => !blank(f[k]) && Object.hasOwn(r, k)) && matches(r, f)));
+        const m = Object.values(p).find(isMap); // by id/code, or by a map with at least one key the record has
+        if (!m) return copy(tbl(t)[locate(tbl(t), scalars(p))]);
+        return copy(tbl(t).find(r => Object.keys(m).some(k => !blank(m[k]) && Object.hasOwn(r, k)) && matches(r, m)));
     },
     query(t, p) {
         const m = isMap(p.map) ? p.map : {}, list = tbl(t).filter(r => matches(r, m));
