@@ -23,10 +23,6 @@ public class LaserLogger {
 		log.info(code);
 	}
 
-	public void error(String code) {
-		log.error(code);
-	}
-
 	public void debug(String code, Object msg) {
 		if (msg instanceof Throwable) {
 			log.debug(code, (Throwable) msg);
