@@ -29,7 +29,7 @@ class WarehouseUtilTest {
 
 	private final WarehouseUtil warehouseUtil = new WarehouseUtil();
 
-	// TMW1：sku S1(不查会员)；TMW2：10 > goodsNum 且会员范围 VIP；TMW3：sku 不是 S8(不查会员)
+	// TMW1：sku S1(不查会员)；TMW2：10 > goodsNum 且会员范围 VIP、会员 TMM1；TMW3：sku 不是 S8(不查会员)
 	@BeforeAll
 	static void cacheRules() {
 		jedis = new Jedis("localhost", 6379);
@@ -40,6 +40,7 @@ class WarehouseUtilTest {
 		rule(WhStoreConstants.WHUSERWHMEMKEY, "TMW1", "userinfoScope-=", "userinfoScope-=-VIP", "1");
 		rule(WhStoreConstants.WHUSERWHCONFKEY, "TMW2", "goodsNum->", "goodsNum->", "10");
 		rule(WhStoreConstants.WHUSERWHMEMKEY, "TMW2", "userinfoScope-=", "userinfoScope-=-VIP", "1");
+		rule(WhStoreConstants.WHUSERWHMEMKEY, "TMW2", "userinfoCode-=", "userinfoCode-=-TMM1", "1");
 		rule(WhStoreConstants.WHUSERWHCONFKEY, "TMW3", "skuNo-!=", "skuNo-!=-S8", "1");
 	}
 
@@ -63,6 +64,7 @@ class WarehouseUtilTest {
 	private static UmUserinfoDomainBean member(String userinfoScope) {
 		UmUserinfoDomainBean member = new UmUserinfoDomainBean();
 		member.setUserinfoScope(userinfoScope);
+		member.setUserinfoCode("TMM1");
 		return member;
 	}
 
@@ -89,6 +91,7 @@ class WarehouseUtilTest {
 		UmUserinfoDomainBean vip = member("VIP");
 		UserSession user = new UserSession();
 		user.setUserinfoParentName("VIP");
+		user.setUserPcode("TMM1");
 		Map<String, String> ddMap = Map.of("TM", jedis.hget(WhStoreConstants.WHUSERWHCONF, "TM"));
 		Map<String, Map<String, String>> keymaps = new HashMap<>(), memberKeymaps = new HashMap<>();
 		for (String userwhCode : USERWH_CODES) {
@@ -97,7 +100,7 @@ class WarehouseUtilTest {
 		}
 		assertEquals(expected, warehouseCode(warehouseUtil.makeWhUserwh(sku, vip)));
 		assertEquals(expected, warehouseCode(warehouseUtil.makeWhUserwh((RsSkuDomain) sku, vip)));
-		assertEquals(expected, warehouseCode(warehouseUtil.makeWhUserwh(goods, Map.of("userinfoScope", "VIP"))));
+		assertEquals(expected, warehouseCode(warehouseUtil.makeWhUserwh(goods, Map.of("userinfoScope", "VIP", "userinfoCode", "TMM1"))));
 		assertEquals(expected, warehouseCode(warehouseUtil.makeWhUserwh(goods, vip, ddMap)));
 		assertEquals(expected, warehouseCode(warehouseUtil.neWmakeWhUserwh(goods, vip, ddMap, keymaps, memberKeymaps)));
 		assertEquals(expected, warehouseCode(warehouseUtil.neWmakeWhUserwh(goods, user, ddMap, keymaps, memberKeymaps)));

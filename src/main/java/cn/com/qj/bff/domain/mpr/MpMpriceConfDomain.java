@@ -7,6 +7,8 @@ import java.math.BigDecimal;
  */
 public class MpMpriceConfDomain {
 
+	private String mpriceCode;
+	private String tenantCode;
 	private String mpriceConfType;
 	private String mpriceConfTerm;
 	private String mpriceConfValue;
@@ -26,6 +28,22 @@ public class MpMpriceConfDomain {
 	private String mpriceConfMpricedef5n;
 	private BigDecimal mpriceConfMpricedef6;
 	private String mpriceConfMpricedef6n;
+
+	public String getMpriceCode() {
+		return mpriceCode;
+	}
+
+	public void setMpriceCode(String mpriceCode) {
+		this.mpriceCode = mpriceCode;
+	}
+
+	public String getTenantCode() {
+		return tenantCode;
+	}
+
+	public void setTenantCode(String tenantCode) {
+		this.tenantCode = tenantCode;
+	}
 
 	public String getMpriceConfType() {
 		return mpriceConfType;

@@ -5,9 +5,27 @@ package cn.com.qj.bff.domain.mpr;
  */
 public class MpMpriceMemDomain {
 
+	private String mpriceCode;
+	private String tenantCode;
 	private String mpriceMemType;
 	private String mpriceMemTerm;
 	private String mpriceMemValue;
+
+	public String getMpriceCode() {
+		return mpriceCode;
+	}
+
+	public void setMpriceCode(String mpriceCode) {
+		this.mpriceCode = mpriceCode;
+	}
+
+	public String getTenantCode() {
+		return tenantCode;
+	}
+
+	public void setTenantCode(String tenantCode) {
+		this.tenantCode = tenantCode;
+	}
 
 	public String getMpriceMemType() {
 		return mpriceMemType;

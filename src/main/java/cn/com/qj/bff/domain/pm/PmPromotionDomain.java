@@ -20,6 +20,8 @@ public class PmPromotionDomain {
 	private String memberCode;
 	private String memberName;
 	private String tenantCode;
+	private Integer targetType;
+	private String sendtype;
 	private List<PmPromotionRangelistDomain> pmPromotionRangeList;
 
 	public Integer getPromotionId() {
@@ -116,6 +118,22 @@ public class PmPromotionDomain {
 
 	public void setTenantCode(String tenantCode) {
 		this.tenantCode = tenantCode;
+	}
+
+	public Integer getTargetType() {
+		return targetType;
+	}
+
+	public void setTargetType(Integer targetType) {
+		this.targetType = targetType;
+	}
+
+	public String getSendtype() {
+		return sendtype;
+	}
+
+	public void setSendtype(String sendtype) {
+		this.sendtype = sendtype;
 	}
 
 	public List<PmPromotionRangelistDomain> getPmPromotionRangeList() {

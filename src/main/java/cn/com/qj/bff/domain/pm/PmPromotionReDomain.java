@@ -9,25 +9,7 @@ import java.util.List;
  */
 public class PmPromotionReDomain extends PmPromotionDomain {
 
-	private Integer targetType;
-	private String sendtype;
 	private List<RsSkuReDomain> rsSkuReDomainList;
-
-	public Integer getTargetType() {
-		return targetType;
-	}
-
-	public void setTargetType(Integer targetType) {
-		this.targetType = targetType;
-	}
-
-	public String getSendtype() {
-		return sendtype;
-	}
-
-	public void setSendtype(String sendtype) {
-		this.sendtype = sendtype;
-	}
 
 	public List<RsSkuReDomain> getRsSkuReDomainList() {
 		return rsSkuReDomainList;

@@ -5,9 +5,18 @@ package cn.com.qj.bff.domain.um;
  */
 public class UmUserinfoDomainBean {
 
+	private String userinfoCode;
 	private String roadCode;
 	private String areaCode;
 	private String userinfoScope;
+
+	public String getUserinfoCode() {
+		return userinfoCode;
+	}
+
+	public void setUserinfoCode(String userinfoCode) {
+		this.userinfoCode = userinfoCode;
+	}
 
 	public String getRoadCode() {
 		return roadCode;

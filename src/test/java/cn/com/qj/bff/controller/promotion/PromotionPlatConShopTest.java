@@ -100,10 +100,12 @@ class PromotionPlatConShopTest {
 
 	@Test
 	void queryPromotionNotStartedPageKeepsPromotionsWhoseTargetsAdmitTheUser() throws Exception {
-		// TS-PM-1 不限对象；TS-PM-2 的 != 列出该会员；TS-PM-3 的第二条 = 列出该会员
+		// TS-PM-1 不限对象；TS-PM-2 的 != 列出该会员；TS-PM-3 的第二条 = 列出该会员；经保存接口新建的不限对象
+		String saved = call("savePromotionFullSub.json", SHOP_TOKEN, "0002", "paramStr", "{\"promotionName\":\"满100减10\",\"targetType\":0}")
+				.path("dataObj").asText();
 		List<String> codes = new ArrayList<>();
 		call("queryPromotionNotStartedPage.json", SHOP_TOKEN, "0002").path("list").forEach(node -> codes.add(node.path("promotionCode").asText()));
-		assertEquals(List.of("TS-PM-1", "TS-PM-3"), codes);
+		assertEquals(List.of("TS-PM-1", "TS-PM-3", saved), codes);
 	}
 
 	@Test

@@ -211,9 +211,10 @@ class PromotionPlatConTest {
 	@Test
 	void getUpdateRangeListAndDeletePromotion() throws Exception {
 		String promotionCode = save("savePromotionFullSub.json",
-				"{\"promotionName\":\"改前\",\"pmPromotionRangeList\":[{\"rangeCode\":\"sku1\"},{\"rangeCode\":\"sku2\"}]}");
+				"{\"promotionName\":\"改前\",\"targetType\":1,\"sendtype\":\"1\",\"pmPromotionRangeList\":[{\"rangeCode\":\"sku1\"},{\"rangeCode\":\"sku2\"}]}");
 		String promotionId = idOf(promotionCode);
-		assertEquals(promotionCode, call("getPromotion.json", "promotionId", promotionId).get("promotionCode").asText());
+		JsonNode promotion = call("getPromotion.json", "promotionId", promotionId);
+		assertEquals(promotionCode + " 1 1", promotion.get("promotionCode").asText() + " " + promotion.get("targetType") + " " + promotion.get("sendtype").asText());
 		// 按编码读取限本租户
 		assertNull(callAs("TB", "getPromotionByCode.json", "promotionCode", promotionCode));
 

@@ -183,6 +183,8 @@ class MpMpriceServiceTest {
 		assertEquals("7.00", memberPrice(sku("S1"), user("TMU0", "R0,R1"), null));
 		assertEquals("7.00", memberPrice(sku("S1"), user("TMU1", "R2"), null));
 		assertEquals("10", memberPrice(sku("S1"), user("TMU0", "R2"), null));
+		cacheGroups("all", "[{'mpricePrice':8,'mpMpriceMemDomainList':[{'mpriceMemType':'userinfoCode','mpriceMemValue':'TMU1'}]}]");
+		assertEquals("8.00", memberPrice(sku("S1"), user("TMU1", "R2"), null));
 	}
 
 	// price_check：按会员范围与商品取组，组的 sku(mpriceOpcode)、渠道与日期须相符
@@ -249,6 +251,8 @@ class MpMpriceServiceTest {
 		MpMpriceMemReDomain condition = new MpMpriceMemReDomain();
 		condition.setMpriceMemType("userinfoScope");
 		condition.setMpriceMemValue("VIP");
+		condition.setMpriceCode("TMG1");
+		condition.setTenantCode("TM");
 		String code = (String) mpMpriceService.saveMpMpriceMem(condition).getDataObj();
 		List<?> batchCodes = (List<?>) mpMpriceService.saveMpMpriceMemBatch(List.of(condition, condition)).getDataObj();
 		List<Integer> ids = List.of(code, batchCodes.get(1)).stream()
@@ -256,6 +260,10 @@ class MpMpriceServiceTest {
 		Integer id = ids.get(0);
 		assertEquals(code, mpMpriceService.getMpMpriceMem(id).getMpriceMemCode());
 		assertEquals(id, mpMpriceService.getMpMpriceMemByCode("TM", code).getMpriceMemId());
+		// 条件属于价格组 TMG1、租户 TM
+		assertEquals(3, mpMpriceService.queryMpMpriceMemPage(Map.of("mpriceCode", "TMG1")).getList().size());
+		assertEquals(0, mpMpriceService.queryMpMpriceMemPage(Map.of("mpriceCode", "TMG2")).getList().size());
+		assertNull(mpMpriceService.getMpMpriceMemByCode("TN", code));
 		condition.setMpriceMemId(id);
 		condition.setMpriceMemValue("GOLD");
 		assertTrue(mpMpriceService.updateMpMpriceMem(condition).isSuccess());
@@ -276,6 +284,8 @@ class MpMpriceServiceTest {
 		MpMpriceConfReDomain condition = new MpMpriceConfReDomain();
 		condition.setMpriceConfType("skuNo");
 		condition.setMpriceConfValue("S1");
+		condition.setMpriceCode("TMG1");
+		condition.setTenantCode("TM");
 		String code = (String) mpMpriceService.saveMpMpriceConf(condition).getDataObj();
 		List<?> batchCodes = (List<?>) mpMpriceService.saveMpMpriceConfBatch(List.of(condition, condition)).getDataObj();
 		List<Integer> ids = List.of(code, batchCodes.get(1)).stream()
@@ -283,6 +293,9 @@ class MpMpriceServiceTest {
 		Integer id = ids.get(0);
 		assertEquals(code, mpMpriceService.getMpMpriceConf(id).getMpriceConfCode());
 		assertEquals(id, mpMpriceService.getMpMpriceConfByCode("TM", code).getMpriceConfId());
+		assertEquals(3, mpMpriceService.queryMpMpriceConfPage(Map.of("mpriceCode", "TMG1")).getList().size());
+		assertEquals(0, mpMpriceService.queryMpMpriceConfPage(Map.of("mpriceCode", "TMG2")).getList().size());
+		assertNull(mpMpriceService.getMpMpriceConfByCode("TN", code));
 		condition.setMpriceConfId(id);
 		condition.setMpriceConfValue("S2");
 		assertTrue(mpMpriceService.updateMpMpriceConf(condition).isSuccess());
