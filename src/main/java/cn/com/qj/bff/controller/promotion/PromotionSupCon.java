@@ -193,7 +193,7 @@ public abstract class PromotionSupCon {
             this.logger.error(CODE + ".updatePromotionStatePro.promotionId", "promotionId is null");
             return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "promotionId is null");
         }
-        return pmPromotionService.updatePromotionState(Integer.valueOf(promotionId), dataState, oldDataState, null);
+        return pmPromotionService.updatePromotionState(Integer.valueOf(promotionId), dataState, oldDataState);
     }
 
     protected HtmlJsonReBean promotionStateStart(String promotionId) {

@@ -49,12 +49,11 @@ public class PmPromotionService extends SupperFacade {
 
 		return htmlIBaseService.sendMesReBean(pmap);
 	}
-	public HtmlJsonReBean updatePromotionState(Integer promotionId, Integer dataState, Integer oldDataState, Map<String, Object> map) {
+	public HtmlJsonReBean updatePromotionState(Integer promotionId, Integer dataState, Integer oldDataState) {
 		PostParamMap<String,Object> pmap=new PostParamMap<String,Object>("pm.promotion.updatePromotionState");
 		pmap.putParam("promotionId", promotionId);
 		pmap.putParam("dataState", dataState);
 		pmap.putParam("oldDataState", oldDataState);
-		pmap.putParamToJson("map", map);
 
 		return htmlIBaseService.sendMesReBean(pmap);
 	}

@@ -24,19 +24,11 @@ public class LaserLogger {
 	}
 
 	public void debug(String code, Object msg) {
-		if (msg instanceof Throwable) {
-			log.debug(code, (Throwable) msg);
-		} else {
-			log.debug("{} {}", code, msg);
-		}
+		log.debug("{} {}", code, msg);
 	}
 
 	public void info(String code, Object msg) {
-		if (msg instanceof Throwable) {
-			log.info(code, (Throwable) msg);
-		} else {
-			log.info("{} {}", code, msg);
-		}
+		log.info("{} {}", code, msg);
 	}
 
 	public void error(String code, Object msg) {
