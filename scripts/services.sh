@@ -25,6 +25,6 @@ start_services() {
 }
 
 stop_services() {
-    [ ${#STARTED[@]} -eq 0 ] || kill "${STARTED[@]}" 2>/dev/null
+    [ ${#STARTED[@]} -eq 0 ] || { kill "${STARTED[@]}" 2>/dev/null; wait "${STARTED[@]}" 2>/dev/null; }
 }
 trap stop_services EXIT
