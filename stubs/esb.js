@@ -86,7 +86,7 @@ const ops = {
         return r[codeK];
     },
     state(t, p) {
-        const { dataState, oldDataState, map, ...f } = p;
+        const { dataState, oldDataState, ...f } = p;
         const r = tbl(t)[locate(tbl(t), scalars(f))] || fail('record not found');
         if (!blank(oldDataState) && !eq(r.dataState, oldDataState)) fail(`dataState is ${r.dataState}, not ${oldDataState}`);
         r.dataState = Number(dataState);
@@ -98,7 +98,7 @@ const ops = {
             const l = (Array.isArray(ids) ? ids : String(ids).split(',')).map(x => String(x).trim());
             tables[t] = rows.filter(r => !l.includes(String(r[t + 'Id'])));
         } else {
-            const { map, ...f } = p, i = locate(rows, scalars(f));
+            const i = locate(rows, scalars(p));
             if (i >= 0) rows.splice(i, 1);
         }
         return n - tbl(t).length || fail('record not found');

@@ -6,6 +6,7 @@ package com.yqbsoft.laser.service.tool.util;
 
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.yqbsoft.laser.service.tool.log.LaserLogger;
 
@@ -46,37 +47,25 @@ public class JsonUtil {
 	}
 
 	public <T> T getJsonToObject(String json, Class<T> clazz) {
-		if (StringUtils.isBlank(json)) {
-			return null;
-		}
-		try {
-			return mapper.readValue(json, clazz);
-		} catch (Exception e) {
-			logger.error("JsonUtil.getJsonToObject", e.getMessage());
-			return null;
-		}
+		return read(json, mapper.getTypeFactory().constructType(clazz));
 	}
 
 	public <T> List<T> getJsonToList(String json, Class<T> clazz) {
-		if (StringUtils.isBlank(json)) {
-			return null;
-		}
-		try {
-			return mapper.readValue(json, mapper.getTypeFactory().constructCollectionType(List.class, clazz));
-		} catch (Exception e) {
-			logger.error("JsonUtil.getJsonToList", e.getMessage());
-			return null;
-		}
+		return read(json, mapper.getTypeFactory().constructCollectionType(List.class, clazz));
 	}
 
 	public <K, V> Map<K, V> getJsonToMap(String json, Class<K> keyClass, Class<V> valueClass) {
+		return read(json, mapper.getTypeFactory().constructMapType(Map.class, keyClass, valueClass));
+	}
+
+	private <T> T read(String json, JavaType type) {
 		if (StringUtils.isBlank(json)) {
 			return null;
 		}
 		try {
-			return mapper.readValue(json, mapper.getTypeFactory().constructMapType(Map.class, keyClass, valueClass));
+			return mapper.readValue(json, type);
 		} catch (Exception e) {
-			logger.error("JsonUtil.getJsonToMap", e.getMessage());
+			logger.error("JsonUtil.read", e.getMessage());
 			return null;
 		}
 	}
