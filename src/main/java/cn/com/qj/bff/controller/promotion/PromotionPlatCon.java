@@ -932,13 +932,13 @@ public class PromotionPlatCon extends PromotionSupCon {
             pmCheckBean.setUserBean(userBean);
         }
 
-        if (StringUtils.isNotBlank(userSession.getQualityQtypeName()) && "直营店".equals(userSession.getQualityQtypeName())) {
+        if (null != userSession && StringUtils.isNotBlank(userSession.getQualityQtypeName()) && "直营店".equals(userSession.getQualityQtypeName())) {
             logger.info("直营店不参加营销", userSession.getUserPcode());
             return new SupQueryResult<>();
         }
 
         List<PmPromotionReDomain> pmPromotionReDomains = new ArrayList<>();
-        pmCheckBean.setTenantCode(userSession.getTenantCode());
+        pmCheckBean.setTenantCode(getTenantCode(request));
 
         PmPromotionInDomain pmPromotionInDomain = null;
         SupQueryResult<PmPromotionReDomain> pmPromotionReDomainSupQueryResult = this.queryPromotionPageForC(param, null, null, null, 0, null, null);
@@ -1089,9 +1089,9 @@ public class PromotionPlatCon extends PromotionSupCon {
                     pmPromotionReDomain.setRsSkuReDomainList(rsSkuReDomainList);
                 }
             }
+            pmPromotionReDomainSupQueryResult.setList(pmPromotionReDomains);
+            pmPromotionReDomainSupQueryResult.setRows(pmPromotionReDomains);
         }
-        pmPromotionReDomainSupQueryResult.setList(pmPromotionReDomains);
-        pmPromotionReDomainSupQueryResult.setRows(pmPromotionReDomains);
         return pmPromotionReDomainSupQueryResult;
     }
 
@@ -1129,7 +1129,7 @@ public class PromotionPlatCon extends PromotionSupCon {
         }
 
         List<PmPromotionReDomain> pmPromotionReDomains = new ArrayList<>();
-        pmCheckBean.setTenantCode(userSession.getTenantCode());
+        pmCheckBean.setTenantCode(getTenantCode(request));
 
         SupQueryResult<PmPromotionReDomain> pmPromotionReDomainSupQueryResult = this.queryPromotionPageForC(param, null, null, null, 0, null, null);
         Map<String, Object> map = new HashMap<>();
@@ -1233,11 +1233,11 @@ public class PromotionPlatCon extends PromotionSupCon {
         pmCheckBean.setChannelCode(getPmChannel(request));
         pmCheckBean.setProappCode(getProappCode(request));
         UserSession userSession = getUserSession(request);
-        UmUserinfoReDomainBean userinfoByCode = userService.getUserinfoByCode(userSession.getUserPcode(),
+        UmUserinfoReDomainBean userinfoByCode = null == userSession ? null : userService.getUserinfoByCode(userSession.getUserPcode(),
                 userSession.getTenantCode());
 
         if (null == userinfoByCode) {
-            this.logger.debug(CODE + "umUserinfoReDomainBeans", userSession.getUserPcode());
+            this.logger.debug(CODE + "umUserinfoReDomainBeans", null == userSession ? null : userSession.getUserPcode());
             return new SupQueryResult<>();
         }
         this.logger.debug(CODE + "queryPromotionPageForMarketingFind.userSession",

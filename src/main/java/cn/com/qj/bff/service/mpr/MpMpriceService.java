@@ -64,7 +64,7 @@ public class MpMpriceService extends SupperFacade {
 		String check ="";
 
 		//查询个人分销等级设置
-		String flagStr = SupDisUtil.getMap("DdFalgSetting-key",userSession.getTenantCode() + "-price_check-price_check");
+		String flagStr = SupDisUtil.getMap("DdFalgSetting-key",tenantCode + "-price_check-price_check");
 		logger.error("makeMemPrice=====",JsonUtil.buildNormalBinder().toJson(flagStr)+"userSession:"+JsonUtil.buildNonDefaultBinder().toJson(userSession));
 		String va="all";
 		String goodsClass = (String) rsSkuReDomainList.get(0).get("goodsClass");
@@ -123,12 +123,12 @@ public class MpMpriceService extends SupperFacade {
 		}else {
 			if( StringUtils.isNotBlank(flagStr)){
 				//直营店不参与营销
-				if(StringUtils.isNotBlank(userSession.getQualityQtypeName()) && "直营店".equals(userSession.getQualityQtypeName())){
+				if(null != userSession && StringUtils.isNotBlank(userSession.getQualityQtypeName()) && "直营店".equals(userSession.getQualityQtypeName())){
 					logger.info("直营店不参与营销--------00000",userSession.getUserPcode());
 				}else{
 					mpriceList = new ArrayList<>();
 					List<MpMpriceDomain> queryCatchList =null;
-					UmUserinfoReDomainBean userinfoByCode = getUserinfoByCode(userSession.getUserPcode(), tenantCode);
+					UmUserinfoReDomainBean userinfoByCode = null == userSession ? null : getUserinfoByCode(userSession.getUserPcode(), tenantCode);
 					if(null != userinfoByCode && StringUtils.isNotBlank(userinfoByCode.getUserinfoScope())){
 						memberMcode = userinfoByCode.getUserinfoScope();
 					}
@@ -629,9 +629,9 @@ public class MpMpriceService extends SupperFacade {
 			BigDecimal	money=pricesetNprice;
 			BigDecimal	rmmoney=BigDecimal.ZERO;
 			BigDecimal	mmoney=pricesetMakeprice;
-			BigDecimal	rbmoney=BigDecimal.ZERO;
+			BigDecimal	rbmoney=pricesetBaseprice;
 			BigDecimal	bmoney=pricesetBaseprice;
-			BigDecimal	ramoney=BigDecimal.ZERO;
+			BigDecimal	ramoney=pricesetAsprice;
 			BigDecimal	amoney=pricesetAsprice;
 			if(null ==money){
 				money = BigDecimal.ZERO;
@@ -650,8 +650,8 @@ public class MpMpriceService extends SupperFacade {
 				rmmoney = mmoney.add(mpriceMprice);
 			}
 			else if("1".equals(pro)){
-				rmoney = mpricePrice.divide(new BigDecimal("100"),2,BigDecimal.ROUND_HALF_UP).multiply(money);
-				rmmoney = mpriceMprice.divide(new BigDecimal("100"),2,BigDecimal.ROUND_HALF_UP).multiply(mmoney);
+				rmoney = mpricePrice.divide(new BigDecimal("100")).multiply(money);
+				rmmoney = mpriceMprice.divide(new BigDecimal("100")).multiply(mmoney);
 			}
 			else if("2".equals(pro)){
 				rmoney=mpricePrice;
@@ -694,7 +694,7 @@ public class MpMpriceService extends SupperFacade {
 					rmoney = money.add(mpricePrice);
 				}
 				else if("1".equals(pro)){
-					rmoney = mpricePrice.divide(new BigDecimal("100"),2,BigDecimal.ROUND_HALF_UP).multiply(money);
+					rmoney = mpricePrice.divide(new BigDecimal("100")).multiply(money);
 				}
 				else if("2".equals(pro)){
 					rmoney=mpricePrice;
@@ -965,7 +965,7 @@ public class MpMpriceService extends SupperFacade {
 		//查询租户是否启用旧商品组方式
 		String check = getChannelSort(tenantCode, "check", "check");
 		//查询个人分销等级设置
-		String flagStr = SupDisUtil.getMap("DdFalgSetting-key", userSession.getTenantCode() + "-price_check-price_check");
+		String flagStr = SupDisUtil.getMap("DdFalgSetting-key", tenantCode + "-price_check-price_check");
 		String va = "all";
 		String goodsClass = (String) rsSkuReDomainList.get(0).get("goodsClass");
 		if(StringUtils.isNotBlank(goodsClass)){
@@ -1003,7 +1003,7 @@ public class MpMpriceService extends SupperFacade {
 				}
 			}
 			logger.info("makeWhWarNewhouse.makeMemPriceNew-----",JsonUtil.buildNormalBinder().toJson(mapstr));
-			if(MapUtil.isNotEmpty(mapstr)) {
+			if(MapUtil.isNotEmpty(mapstr) && null != userSession) {
 				for (String key : mapstr.keySet()) {
 					va = key;
 					logger.info("makeMemPrice.makeMemPrice",cachekeyNew + "-" + tenantCode + "-" + va+"---"+userSession.getUserinfoOcode());
@@ -1031,12 +1031,12 @@ public class MpMpriceService extends SupperFacade {
 		} else {
 			if (StringUtils.isNotBlank(flagStr)) {
 				//直营店不参与营销
-				if (StringUtils.isNotBlank(userSession.getQualityQtypeName()) && "直营店".equals(userSession.getQualityQtypeName())) {
+				if (null != userSession && StringUtils.isNotBlank(userSession.getQualityQtypeName()) && "直营店".equals(userSession.getQualityQtypeName())) {
 					logger.debug("直营店不参与营销--------00000", userSession.getUserPcode());
 				} else {
 					mpriceList = new ArrayList<>();
 					List<MpMpriceDomain> queryCatchList = null;
-					UmUserinfoReDomainBean userinfoByCode = getUserinfoByCode(userSession.getUserPcode(), tenantCode);
+					UmUserinfoReDomainBean userinfoByCode = null == userSession ? null : getUserinfoByCode(userSession.getUserPcode(), tenantCode);
 					if (null != userinfoByCode && StringUtils.isNotBlank(userinfoByCode.getUserinfoScope())) {
 						memberMcode = userinfoByCode.getUserinfoScope();
 					}

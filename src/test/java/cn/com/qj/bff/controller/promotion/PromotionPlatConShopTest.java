@@ -96,6 +96,12 @@ class PromotionPlatConShopTest {
 		assertEquals(List.of("TS-PM-5 [TS-SKU-C 20 40 3 - -]"), promotions(call("queryPromotionPageForC.json", SHOP_TOKEN, "0024")));
 		// 直营店不参加营销
 		assertEquals(List.of(), promotions(call("queryPromotionPageForC.json", DIRECT_STORE_TOKEN, "0002")));
+		// 未登录：只有不限对象的营销，不取会员价
+		assertEquals(List.of("TS-PM-1 [TS-SKU-A 100 120 - - -, TS-SKU-B 60 70 - - -]"),
+				promotions(call("queryPromotionPageForC.json", null, "0002", "tenantCode", "TS")));
+		// 其他类型不校验，按查询结果返回
+		String gift = call("savePromotionFullGift.json", SHOP_TOKEN, "0001", "paramStr", "{\"promotionName\":\"满赠\"}").path("dataObj").asText();
+		assertEquals(List.of(gift + " []"), promotions(call("queryPromotionPageForC.json", SHOP_TOKEN, "0001")));
 	}
 
 	@Test
@@ -106,6 +112,10 @@ class PromotionPlatConShopTest {
 		List<String> codes = new ArrayList<>();
 		call("queryPromotionNotStartedPage.json", SHOP_TOKEN, "0002").path("list").forEach(node -> codes.add(node.path("promotionCode").asText()));
 		assertEquals(List.of("TS-PM-1", "TS-PM-3", saved), codes);
+		// 未登录：只有不限对象的
+		codes.clear();
+		call("queryPromotionNotStartedPage.json", null, "0002", "tenantCode", "TS").path("list").forEach(node -> codes.add(node.path("promotionCode").asText()));
+		assertEquals(List.of("TS-PM-1", saved), codes);
 	}
 
 	@Test
@@ -118,6 +128,8 @@ class PromotionPlatConShopTest {
 				skus(call("queryPromotionPageForMarketingFind.json", SHOP_TOKEN, "0022").path("list")));
 		// 用户中心没有的会员得空页
 		assertEquals(List.of(), skus(call("queryPromotionPageForMarketingFind.json", STRANGER_TOKEN, "0002").path("list")));
+		// 未登录同样得空页
+		assertEquals(List.of(), skus(call("queryPromotionPageForMarketingFind.json", null, "0002", "tenantCode", "TS").path("list")));
 	}
 
 	@Test
@@ -158,7 +170,10 @@ class PromotionPlatConShopTest {
 	}
 
 	private JsonNode call(String endpoint, String token, String pbCode, String... params) throws Exception {
-		MockHttpServletRequestBuilder request = get("/web/pm/promotionplat/" + endpoint).header("token", token).param("pbCode", pbCode);
+		MockHttpServletRequestBuilder request = get("/web/pm/promotionplat/" + endpoint).param("pbCode", pbCode);
+		if (null != token) {
+			request.header("token", token);
+		}
 		for (int i = 0; i < params.length; i += 2) {
 			request.param(params[i], params[i + 1]);
 		}

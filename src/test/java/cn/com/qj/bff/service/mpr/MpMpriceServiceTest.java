@@ -113,6 +113,8 @@ class MpMpriceServiceTest {
 		assertEquals("10", memberPrice(sku("S1"), user, "CH9"));
 		cacheGroups("all", "[{'mpricePrice':4}]");
 		assertEquals("4.00", memberPrice(sku("S1"), user, "CH9"));
+		// 未登录的访客不取价格组
+		assertEquals("10", memberPrice(sku("S1"), null, "CH9"));
 		assertNull(mpMpriceService.makeMemPrice(List.of(), user, null, "TM"));
 	}
 
@@ -141,10 +143,18 @@ class MpMpriceServiceTest {
 
 	// 类型：0=加金额，1=百分比，2/空=重置；保留位数：0=2位，1=1位，2=个位四舍五入，3=个位向下取整
 	@ParameterizedTest
-	@CsvSource({ "0, 0, 2.678, 12.68", "0, 1, 2.678, 12.7", "0, 2, 2.678, 13", "0, 3, 2.678, 12", "1, 0, 85, 8.50", "2, 0, 7.5, 7.50", "'', 0, 7.5, 7.50" })
+	@CsvSource({ "0, 0, 2.678, 12.68", "0, 1, 2.678, 12.7", "0, 2, 2.678, 13", "0, 3, 2.678, 12", "1, 0, 85, 8.50", "1, 0, 87.5, 8.75", "2, 0, 7.5, 7.50", "'', 0, 7.5, 7.50" })
 	void setPriceAppliesTheGroupTypeAndRounding(String mpricePro, int mpriceVer, String mpricePrice, String expected) {
 		cacheGroups("all", "[{'mpricePro':'" + mpricePro + "','mpriceVer':" + mpriceVer + ",'mpricePrice':" + mpricePrice + "}]");
 		assertEquals(expected, memberPrice(sku("S1"), user("TMU0", null), null));
+	}
+
+	// 加金额、百分比的组不改基础底价与分销底价
+	@Test
+	void amountAndPercentageGroupsKeepTheFloorPrices() {
+		cacheGroups("all", "[{'mpricePro':'1','mpricePrice':50}]");
+		Map<String, Object> sku = mpMpriceService.makeMemPrice(List.of(sku("S1", "pricesetBaseprice", 8, "pricesetAsprice", 9)), user("TMU0", null), null, "TM").get(0);
+		assertEquals("8.00 9.00", sku.get("pricesetBaseprice") + " " + sku.get("pricesetAsprice"));
 	}
 
 	@Test
@@ -197,6 +207,8 @@ class MpMpriceServiceTest {
 		assertEquals(List.of("6.00", "10", "10"), skus.stream().map(MpMpriceServiceTest::price).toList());
 		assertEquals("6.00", memberPriceNew(sku("S1"), user("TMU1", null)));
 		assertEquals("10", memberPrice(sku("S1"), user("TMU0", null), null));
+		assertEquals("10", memberPrice(sku("S1"), null, null));
+		assertEquals("10", memberPriceNew(sku("S1"), null));
 	}
 
 	// check：旧 sku 组，按商品取 userinfoOcode 的组，没有时 roadCode、areaCode 的组
@@ -213,6 +225,7 @@ class MpMpriceServiceTest {
 		assertEquals("5.00", memberPriceNew(sku("S1"), user));
 		user.setRoadCode("ROAD9");
 		assertEquals("10", memberPriceNew(sku("S1"), user));
+		assertEquals("10", memberPriceNew(sku("S1"), null));
 	}
 
 	@Test
