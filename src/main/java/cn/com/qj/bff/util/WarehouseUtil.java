@@ -44,7 +44,7 @@ public class WarehouseUtil extends BaseServiceImpl {
 		Map<String, String> ddMap = DisUtil.getMapAll(userwhCodeCachekey);
 		if(MapUtil.isNotEmpty(ddMap)){
 			for (String key : ddMap.keySet()) {
-				List<WhUserwhDomain> whUserwhDomainList = (List<WhUserwhDomain>)JsonUtil.buildNormalBinder().getJsonToList(ddMap.get(key),
+				List<WhUserwhDomain> whUserwhDomainList = JsonUtil.buildNormalBinder().getJsonToList(ddMap.get(key),
 						WhUserwhDomain.class);
 				if (ListUtil.isNotEmpty(whUserwhDomainList)) {
 					for (WhUserwhDomain whUserwhDomain : whUserwhDomainList) {
@@ -90,7 +90,7 @@ public class WarehouseUtil extends BaseServiceImpl {
 		Map<String, String> ddMap = DisUtil.getMapAll(userwhCodeCachekey);
 		if(MapUtil.isNotEmpty(ddMap)){
 			for (String key : ddMap.keySet()) {
-				List<WhUserwhDomain> whUserwhDomainList = (List<WhUserwhDomain>)JsonUtil.buildNormalBinder().getJsonToList(ddMap.get(key),
+				List<WhUserwhDomain> whUserwhDomainList = JsonUtil.buildNormalBinder().getJsonToList(ddMap.get(key),
 						WhUserwhDomain.class);
 				if (ListUtil.isNotEmpty(whUserwhDomainList)) {
 					for (WhUserwhDomain whUserwhDomain : whUserwhDomainList) {
@@ -137,7 +137,7 @@ public class WarehouseUtil extends BaseServiceImpl {
 		Map<String, String> ddMap = DisUtil.getMapAll(userwhCodeCachekey);
 		if(MapUtil.isNotEmpty(ddMap)){
 			for (String key : ddMap.keySet()) {
-				List<WhUserwhDomain> whUserwhDomainList = (List<WhUserwhDomain>)JsonUtil.buildNormalBinder().getJsonToList(ddMap.get(key),
+				List<WhUserwhDomain> whUserwhDomainList = JsonUtil.buildNormalBinder().getJsonToList(ddMap.get(key),
 						WhUserwhDomain.class);
 				if (ListUtil.isNotEmpty(whUserwhDomainList)) {
 					for (WhUserwhDomain whUserwhDomain : whUserwhDomainList) {
@@ -184,7 +184,7 @@ public class WarehouseUtil extends BaseServiceImpl {
 
 		if(MapUtil.isNotEmpty(ddMap)){
 			for (String key : ddMap.keySet()) {
-				List<WhUserwhDomain> whUserwhDomainList = (List<WhUserwhDomain>)JsonUtil.buildNormalBinder().getJsonToList(ddMap.get(key),
+				List<WhUserwhDomain> whUserwhDomainList = JsonUtil.buildNormalBinder().getJsonToList(ddMap.get(key),
 						WhUserwhDomain.class);
 				if (ListUtil.isNotEmpty(whUserwhDomainList)) {
 					for (WhUserwhDomain whUserwhDomain : whUserwhDomainList) {
@@ -235,7 +235,7 @@ public class WarehouseUtil extends BaseServiceImpl {
 
 		if(MapUtil.isNotEmpty(ddMap)){
 			for (String key : ddMap.keySet()) {
-				List<WhUserwhDomain> whUserwhDomainList = (List<WhUserwhDomain>)JsonUtil.buildNormalBinder().getJsonToList(ddMap.get(key),
+				List<WhUserwhDomain> whUserwhDomainList = JsonUtil.buildNormalBinder().getJsonToList(ddMap.get(key),
 						WhUserwhDomain.class);
 				if (ListUtil.isNotEmpty(whUserwhDomainList)) {
 					for (WhUserwhDomain whUserwhDomain : whUserwhDomainList) {
@@ -294,7 +294,7 @@ public class WarehouseUtil extends BaseServiceImpl {
 
 		if(MapUtil.isNotEmpty(ddMap)){
 			for (String key : ddMap.keySet()) {
-				List<WhUserwhDomain> whUserwhDomainList = (List<WhUserwhDomain>)JsonUtil.buildNormalBinder().getJsonToList(ddMap.get(key),
+				List<WhUserwhDomain> whUserwhDomainList = JsonUtil.buildNormalBinder().getJsonToList(ddMap.get(key),
 						WhUserwhDomain.class);
 				if (ListUtil.isNotEmpty(whUserwhDomainList)) {
 					for (WhUserwhDomain whUserwhDomain : whUserwhDomainList) {

@@ -925,9 +925,8 @@ public class PromotionPlatCon extends PromotionSupCon {
             userBean.setTenantCode(userSession.getTenantCode());
             userBean.setUserCode(userSession.getUserCode());
             userBean.setUserName(userSession.getUserName());
-            Map<String, Object> userMap = new HashMap<>();
             String jsonUserSession = JsonUtil.buildNonDefaultBinder().toJson(userSession);
-            userMap = JsonUtil.buildNonDefaultBinder().getJsonToMap(jsonUserSession, String.class, Object.class);
+            Map<String, Object> userMap = JsonUtil.buildNonDefaultBinder().getJsonToMap(jsonUserSession, String.class, Object.class);
             userBean.setUserMap(userMap);
             pmCheckBean.setUserBean(userBean);
         }
@@ -951,8 +950,7 @@ public class PromotionPlatCon extends PromotionSupCon {
             String channelCode;
 
             DisChannel disChannel = null;
-            String channelSort = "";
-            channelSort = getChannelSort(getTenantCode(request), "channelSort", "channelSort");
+            String channelSort = getChannelSort(getTenantCode(request), "channelSort", "channelSort");
             if (StringUtils.isNotBlank(channelSort)) {
                 disChannel = getChannelMemberCode(getMerchantCode(request),
                         channelSort, getTenantCode(request));
@@ -1022,7 +1020,7 @@ public class PromotionPlatCon extends PromotionSupCon {
                                 // 价格取sku的会员价
                                 if (ListUtil.isNotEmpty(rsResourceGoodsReDomain.getRsSkuDomainList())) {
                                     for (RsSkuDomain rsSkuReDomain : rsResourceGoodsReDomain.getRsSkuDomainList()) {
-                                        if (StringUtils.isNotBlank(pmPromotionRangelistDomain.getRangeCode()) && pmPromotionRangelistDomain.getRangeCode().toString().equals(rsSkuReDomain.getSkuNo())) {
+                                        if (StringUtils.isNotBlank(pmPromotionRangelistDomain.getRangeCode()) && pmPromotionRangelistDomain.getRangeCode().equals(rsSkuReDomain.getSkuNo())) {
                                             this.logger.error(CODE + ".queryPromotionPageForC.sku", JsonUtil.buildNormalBinder().toJson(rsSkuDomain));
                                             rsSkuDomain.setPricesetNprice(rsSkuReDomain.getPricesetNprice());
                                             break;
@@ -1121,9 +1119,8 @@ public class PromotionPlatCon extends PromotionSupCon {
             userBean.setTenantCode(userSession.getTenantCode());
             userBean.setUserCode(userSession.getUserCode());
             userBean.setUserName(userSession.getUserName());
-            Map<String, Object> userMap = new HashMap<>();
             String jsonUserSession = JsonUtil.buildNonDefaultBinder().toJson(userSession);
-            userMap = JsonUtil.buildNonDefaultBinder().getJsonToMap(jsonUserSession, String.class, Object.class);
+            Map<String, Object> userMap = JsonUtil.buildNonDefaultBinder().getJsonToMap(jsonUserSession, String.class, Object.class);
             userBean.setUserMap(userMap);
             pmCheckBean.setUserBean(userBean);
         }
@@ -1191,8 +1188,7 @@ public class PromotionPlatCon extends PromotionSupCon {
         if (StringUtils.isBlank(memberCode) || StringUtils.isBlank(tenantCode) || StringUtils.isBlank(channelSort)) {
             return null;
         }
-        DisChannel disChannel = SupDisUtil.getMapJson("DisChannel-memberCode", memberCode + "-" + channelSort + "-" + tenantCode, DisChannel.class);
-        return disChannel;
+        return SupDisUtil.getMapJson("DisChannel-memberCode", memberCode + "-" + channelSort + "-" + tenantCode, DisChannel.class);
     }
 
     /**
@@ -1250,9 +1246,8 @@ public class PromotionPlatCon extends PromotionSupCon {
             userBean.setTenantCode(userSession.getTenantCode());
             userBean.setUserCode(userSession.getUserCode());
             userBean.setUserName(userSession.getUserName());
-            Map<String, Object> userMap = new HashMap<>();
             String jsonUserSession = JsonUtil.buildNonDefaultBinder().toJson(userSession);
-            userMap = JsonUtil.buildNonDefaultBinder().getJsonToMap(jsonUserSession, String.class, Object.class);
+            Map<String, Object> userMap = JsonUtil.buildNonDefaultBinder().getJsonToMap(jsonUserSession, String.class, Object.class);
             userMap.put("userinfoCode", userSession.getUserPcode());
             userBean.setUserMap(userMap);
             pmCheckBean.setUserBean(userBean);
@@ -1267,7 +1262,6 @@ public class PromotionPlatCon extends PromotionSupCon {
 
         pmCheckBean.setTenantCode(userSession.getTenantCode());
 
-        PmPromotionInDomain pmPromotionInDomain = null;
         Map<String, PmPromotionRangelistDomain> rangeMap = new HashMap<>();
         pmCheckBean.setUserinfoCode(userSession.getUserPcode());
         List<PmPromotionInDomain> pmPromotionReDomain = getPmPromotionReDomain(param, pmCheckBean);
@@ -1284,8 +1278,7 @@ public class PromotionPlatCon extends PromotionSupCon {
                 || "0002".equals(param.get("pbCode")) || "0006".equals(param.get("pbCode"))
                 || "0001".equals(param.get("pbCode"))) {
             DisChannel disChannel = null;
-            String channelSort = "";
-            channelSort = getChannelSort(getTenantCode(request), "channelSort", "channelSort");
+            String channelSort = getChannelSort(getTenantCode(request), "channelSort", "channelSort");
             if (StringUtils.isNotBlank(channelSort)) {
                 disChannel = this.getChannelMemberCode(getManageMember(request),
                         channelSort, getTenantCode(request));
@@ -1634,9 +1627,8 @@ public class PromotionPlatCon extends PromotionSupCon {
             Callable<List<Map<String, Object>>> callable = new Callable<List<Map<String, Object>>>() {
                 @Override
                 public List<Map<String, Object>> call() throws Exception {
-                    List<Map<String, Object>> mapList = makeWhWarhouse(singleList, userSession,
+                    return makeWhWarhouse(singleList, userSession,
                             PromotionPlatCon.this.getTenantCode(request), umUserinfoReDomainBean, rangeMap, channelCode, null, null, null);
-                    return mapList;
                 }
             };
             Future<List<Map<String, Object>>> future = threadPool.submit(callable);
@@ -1781,13 +1773,11 @@ public class PromotionPlatCon extends PromotionSupCon {
 
             CountDownLatch countDownLatch = new CountDownLatch(threadNum);
 
-            int startRow =0;
             for (List<PmPromotionInDomain> singleList : temps) {
                 Callable<List<PmPromotionInDomain>> callable = new Callable<List<PmPromotionInDomain>>() {
                     @Override
                     public List<PmPromotionInDomain> call() throws Exception {
-                        List<PmPromotionInDomain> pmPromotionReDomains = pmPromotionReDomainList(singleList, pmCheckBean, ddListMap, notListMap);
-                        return pmPromotionReDomains;
+                        return pmPromotionReDomainList(singleList, pmCheckBean, ddListMap, notListMap);
                     }
                 };
                 Future<List<PmPromotionInDomain>> future = threadPool.submit(callable);
@@ -1889,7 +1879,7 @@ public class PromotionPlatCon extends PromotionSupCon {
 
         for (Map<String, Object> objMap : list) {
             PmPromotionRangelistDomain pmPromotionRangelistDomain = rangeMap
-                    .get((String) objMap.get("skuNo"));
+                    .get(objMap.get("skuNo"));
             if (null != pmPromotionRangelistDomain) {
                 objMap.put("goodsNum",pmPromotionRangelistDomain.getDiscountAmount());
                 objMap.put("goodsWeight",pmPromotionRangelistDomain.getDiscountAmount());

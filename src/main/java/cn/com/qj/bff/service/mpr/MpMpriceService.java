@@ -38,7 +38,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.commons.collections.MapUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Repository;
 
@@ -134,7 +133,7 @@ public class MpMpriceService extends SupperFacade {
 					}
 					for(Map<String,Object> stringObjectMap:rsSkuReDomainList){
 						String mapToJson = JsonUtil.buildNormalBinder().toJson(stringObjectMap);
-						RsResourceGoodsReDomain rsResourceGoodsReDomain = (RsResourceGoodsReDomain) JsonUtil.buildNormalBinder().getJsonToObject(mapToJson, RsResourceGoodsReDomain.class);
+						RsResourceGoodsReDomain rsResourceGoodsReDomain = JsonUtil.buildNormalBinder().getJsonToObject(mapToJson, RsResourceGoodsReDomain.class);
 						//多规格判断
 						RsSkuDomain rsSkuDomain = new RsSkuDomain();
 						try {
@@ -209,9 +208,7 @@ public class MpMpriceService extends SupperFacade {
 			va = memberMcode;
 		}
 
-		List<MpMpriceDomain> mpriceList = null;
-
-		mpriceList = SupDisUtil.getMapListJson(mprkey, tenantCode + "-" + va, MpMpriceDomain.class);
+		List<MpMpriceDomain> mpriceList = SupDisUtil.getMapListJson(mprkey, tenantCode + "-" + va, MpMpriceDomain.class);
 		if (ListUtil.isEmpty(mpriceList) && !"all".equals(va)) {
 			//查是否有全部的商品
 			mpriceList = SupDisUtil.getMapListJson(mprkey, tenantCode + "-all", MpMpriceDomain.class);
@@ -229,8 +226,7 @@ public class MpMpriceService extends SupperFacade {
 
 			//组条件校验
 			if (checkMpriceMemStr(mpMpriceDomain, userSession)) {
-				List<Map<String, Object>> list = makePricStr(mpMpriceDomain);
-				listStr.addAll(list);
+				listStr.addAll(makePricStr(mpMpriceDomain));
 			}
 		}
 
@@ -784,15 +780,13 @@ public class MpMpriceService extends SupperFacade {
 		if(null == userSession){
 			return null;
 		}
-		Map<String,Object> obj = (Map<String,Object>) JsonUtil.buildNormalBinder().getJsonToMap(JsonUtil.buildNormalBinder().toJson(userSession), String.class,Object.class);
-		return obj;
+		return JsonUtil.buildNormalBinder().getJsonToMap(JsonUtil.buildNormalBinder().toJson(userSession), String.class,Object.class);
 	}
 	private Map<String,Object> makeObject(UmUserinfoReDomainBean userSession){
 		if(null == userSession){
 			return null;
 		}
-		Map<String,Object> obj = (Map<String,Object>) JsonUtil.buildNormalBinder().getJsonToMap(JsonUtil.buildNormalBinder().toJson(userSession), String.class,Object.class);
-		return obj;
+		return JsonUtil.buildNormalBinder().getJsonToMap(JsonUtil.buildNormalBinder().toJson(userSession), String.class,Object.class);
 	}
 	private boolean checkMem( List<MpMpriceMemDomain> mpMpriceMemDomainList,UserSession userSession){
 		if(ListUtil.isEmpty(mpMpriceMemDomainList) || null == userSession){
@@ -995,11 +989,7 @@ public class MpMpriceService extends SupperFacade {
 				}
 				String goodsNo = (String) objMap.get("goodsNo");
 				if( StringUtils.isNotBlank(goodsNo)){
-					if (MapUtils.isNotEmpty(mapstr) && !mapstr.containsKey(goodsNo)) {
-						mapstr.put(goodsNo, goodsNo);
-					} else {
-						mapstr.put(goodsNo, goodsNo);
-					}
+					mapstr.put(goodsNo, goodsNo);
 				}
 			}
 			logger.info("makeWhWarNewhouse.makeMemPriceNew-----",JsonUtil.buildNormalBinder().toJson(mapstr));
@@ -1042,7 +1032,7 @@ public class MpMpriceService extends SupperFacade {
 					}
 					for (Map<String, Object> stringObjectMap : rsSkuReDomainList) {
 						String mapToJson = JsonUtil.buildNormalBinder().toJson(stringObjectMap);
-						RsResourceGoodsReDomain rsResourceGoodsReDomain = (RsResourceGoodsReDomain) JsonUtil.buildNormalBinder().getJsonToObject(mapToJson, RsResourceGoodsReDomain.class);
+						RsResourceGoodsReDomain rsResourceGoodsReDomain = JsonUtil.buildNormalBinder().getJsonToObject(mapToJson, RsResourceGoodsReDomain.class);
 						//多规格判断
 						RsSkuDomain rsSkuDomain = new RsSkuDomain();
 						try {
