@@ -39,7 +39,7 @@ public class WarehouseUtil extends BaseServiceImpl {
 			return null;
 		}
 		Map<String, Object> objMap = makeObject(rsSkuReDomain);
-		Map<String, Object> objMapMen = makeObjectMen(umUserinfoDomainBean);
+		Map<String, Object> objMapMem = makeObjectMem(umUserinfoDomainBean);
 
 		Map<String, String> ddMap = DisUtil.getMapAll(userwhCodeCachekey);
 		if(MapUtil.isNotEmpty(ddMap)){
@@ -51,19 +51,19 @@ public class WarehouseUtil extends BaseServiceImpl {
 						Map<String, String> keymap = DisUtil.getRemotMapAll(
 								userwhCodeCachekey_key + "-" + whUserwhDomain.getUserwhCode()
 										+ "-" + whUserwhDomain.getTenantCode());
-						String vaulemap = this.userwhCodeCachekey_value + "-"  + whUserwhDomain.getUserwhCode()
+						String valuemap = this.userwhCodeCachekey_value + "-"  + whUserwhDomain.getUserwhCode()
 								+ "-" +whUserwhDomain.getTenantCode();
 
-						if (checkConf(keymap, vaulemap, objMap ,whUserwhDomain)) {
+						if (checkConf(keymap, valuemap, objMap ,whUserwhDomain)) {
 							if(StringUtils.isNotBlank(whUserwhDomain.getUserwhUpro()) && "all".equals(whUserwhDomain.getUserwhUpro())){
 								return whUserwhDomain;
 							}
-							Map<String, String> keymapMen = DisUtil.getRemotMapAll(
+							Map<String, String> keymapMem = DisUtil.getRemotMapAll(
 									this.userwhCodeMemCachekey_key + "-" + whUserwhDomain.getUserwhCode()
 											+ "-" + whUserwhDomain.getTenantCode());
-							String vaulemapMen = this.userwhCodeMemCachekey_value + "-" + whUserwhDomain.getUserwhCode()
+							String valuemapMem = this.userwhCodeMemCachekey_value + "-" + whUserwhDomain.getUserwhCode()
 									+ "-" +whUserwhDomain.getTenantCode();
-							if (checkConf(keymapMen, vaulemapMen, objMapMen,whUserwhDomain)) {
+							if (checkConf(keymapMem, valuemapMem, objMapMem,whUserwhDomain)) {
 								return whUserwhDomain;
 							}
 						}
@@ -78,11 +78,11 @@ public class WarehouseUtil extends BaseServiceImpl {
 	/**
 	 * 典型商品库存目录关联
 	 * @param objMap
-	 * @param objMapMen
+	 * @param objMapMem
 	 * @return
 	 */
-	public WhUserwhDomain makeWhUserwh(Map<String, Object> objMap, Map<String, Object> objMapMen){
-		if(null == objMap || null == objMapMen){
+	public WhUserwhDomain makeWhUserwh(Map<String, Object> objMap, Map<String, Object> objMapMem){
+		if(null == objMap || null == objMapMem){
 			logger.debug(WarehouseUtil.SYS_CODE+".makeWhUserwh", "is null");
 			return null;
 		}
@@ -97,18 +97,18 @@ public class WarehouseUtil extends BaseServiceImpl {
 						Map<String, String> keymap = DisUtil.getRemotMapAll(
 								userwhCodeCachekey_key + "-" + whUserwhDomain.getUserwhCode()
 										+ "-" + whUserwhDomain.getTenantCode());
-						String vaulemap = this.userwhCodeCachekey_value + "-"  + whUserwhDomain.getUserwhCode()
+						String valuemap = this.userwhCodeCachekey_value + "-"  + whUserwhDomain.getUserwhCode()
 								+ "-" +whUserwhDomain.getTenantCode();
-						if (checkConf(keymap, vaulemap, objMap,whUserwhDomain)) {
+						if (checkConf(keymap, valuemap, objMap,whUserwhDomain)) {
 							if(StringUtils.isNotBlank(whUserwhDomain.getUserwhUpro()) && "all".equals(whUserwhDomain.getUserwhUpro())){
 								return whUserwhDomain;
 							}
-							Map<String, String> keymapMen = DisUtil.getRemotMapAll(
+							Map<String, String> keymapMem = DisUtil.getRemotMapAll(
 									this.userwhCodeMemCachekey_key + "-" + whUserwhDomain.getUserwhCode()
 											+ "-" + whUserwhDomain.getTenantCode());
-							String vaulemapMen = this.userwhCodeMemCachekey_value + "-" + whUserwhDomain.getUserwhCode()
+							String valuemapMem = this.userwhCodeMemCachekey_value + "-" + whUserwhDomain.getUserwhCode()
 									+ "-" +whUserwhDomain.getTenantCode();
-							if (checkConf(keymapMen, vaulemapMen, objMapMen,whUserwhDomain)) {
+							if (checkConf(keymapMem, valuemapMem, objMapMem,whUserwhDomain)) {
 								return whUserwhDomain;
 							}
 						}
@@ -122,17 +122,17 @@ public class WarehouseUtil extends BaseServiceImpl {
 	
 	/**
 	 * 典型商品库存目录关联
-	 * @param rsSkuReDomain
+	 * @param rsSkuDomain
 	 * @param umUserinfoDomainBean
 	 * @return
 	 */
-	public WhUserwhDomain makeWhUserwh(RsSkuDomain rsSkuReDomain, UmUserinfoDomainBean umUserinfoDomainBean){
-		if(null == rsSkuReDomain || null == umUserinfoDomainBean){
+	public WhUserwhDomain makeWhUserwh(RsSkuDomain rsSkuDomain, UmUserinfoDomainBean umUserinfoDomainBean){
+		if(null == rsSkuDomain || null == umUserinfoDomainBean){
 			logger.debug(WarehouseUtil.SYS_CODE+".makeWhUserwh", "is null");
 			return null;
 		}
-		Map<String, Object> objMap = makeObject(rsSkuReDomain);
-		Map<String, Object> objMapMen = makeObjectMen(umUserinfoDomainBean);
+		Map<String, Object> objMap = makeObject(rsSkuDomain);
+		Map<String, Object> objMapMem = makeObjectMem(umUserinfoDomainBean);
  
 		Map<String, String> ddMap = DisUtil.getMapAll(userwhCodeCachekey);
 		if(MapUtil.isNotEmpty(ddMap)){
@@ -144,19 +144,19 @@ public class WarehouseUtil extends BaseServiceImpl {
 						Map<String, String> keymap = DisUtil.getRemotMapAll(
 								userwhCodeCachekey_key + "-" + whUserwhDomain.getUserwhCode()
 										+ "-" + whUserwhDomain.getTenantCode());
-						String vaulemap = this.userwhCodeCachekey_value + "-"  + whUserwhDomain.getUserwhCode()
+						String valuemap = this.userwhCodeCachekey_value + "-"  + whUserwhDomain.getUserwhCode()
 								+ "-" +whUserwhDomain.getTenantCode();
 
-						if (checkConf(keymap, vaulemap, objMap ,whUserwhDomain)) {
+						if (checkConf(keymap, valuemap, objMap ,whUserwhDomain)) {
 							if(StringUtils.isNotBlank(whUserwhDomain.getUserwhUpro()) && "all".equals(whUserwhDomain.getUserwhUpro())){
 								return whUserwhDomain;
 							}
-							Map<String, String> keymapMen = DisUtil.getRemotMapAll(
+							Map<String, String> keymapMem = DisUtil.getRemotMapAll(
 									this.userwhCodeMemCachekey_key + "-" + whUserwhDomain.getUserwhCode()
 											+ "-" + whUserwhDomain.getTenantCode());
-							String vaulemapMen = this.userwhCodeMemCachekey_value + "-" + whUserwhDomain.getUserwhCode()
+							String valuemapMem = this.userwhCodeMemCachekey_value + "-" + whUserwhDomain.getUserwhCode()
 									+ "-" +whUserwhDomain.getTenantCode();
-							if (checkConf(keymapMen, vaulemapMen, objMapMen,whUserwhDomain)) {
+							if (checkConf(keymapMem, valuemapMem, objMapMem,whUserwhDomain)) {
 								return whUserwhDomain;
 							}
 						}
@@ -180,7 +180,7 @@ public class WarehouseUtil extends BaseServiceImpl {
 			return null;
 		}
 
-		Map<String, Object> objMapMen = makeObjectMen(umUserinfoDomainBean);
+		Map<String, Object> objMapMem = makeObjectMem(umUserinfoDomainBean);
 
 		if(MapUtil.isNotEmpty(ddMap)){
 			for (String key : ddMap.keySet()) {
@@ -191,18 +191,18 @@ public class WarehouseUtil extends BaseServiceImpl {
 						Map<String, String> keymap = DisUtil.getRemotMapAll(
 								userwhCodeCachekey_key + "-" + whUserwhDomain.getUserwhCode()
 										+ "-" + whUserwhDomain.getTenantCode());
-						String vaulemap = this.userwhCodeCachekey_value + "-"  + whUserwhDomain.getUserwhCode()
+						String valuemap = this.userwhCodeCachekey_value + "-"  + whUserwhDomain.getUserwhCode()
 								+ "-" +whUserwhDomain.getTenantCode();
-						if (checkConf(keymap, vaulemap, objMap,whUserwhDomain)) {
+						if (checkConf(keymap, valuemap, objMap,whUserwhDomain)) {
 							if(StringUtils.isNotBlank(whUserwhDomain.getUserwhUpro()) && "all".equals(whUserwhDomain.getUserwhUpro())){
 								return whUserwhDomain;
 							}
-							Map<String, String> keymapMen = DisUtil.getRemotMapAll(
+							Map<String, String> keymapMem = DisUtil.getRemotMapAll(
 									this.userwhCodeMemCachekey_key + "-" + whUserwhDomain.getUserwhCode()
 											+ "-" + whUserwhDomain.getTenantCode());
-							String vaulemapMen = this.userwhCodeMemCachekey_value + "-" + whUserwhDomain.getUserwhCode()
+							String valuemapMem = this.userwhCodeMemCachekey_value + "-" + whUserwhDomain.getUserwhCode()
 									+ "-" +whUserwhDomain.getTenantCode();
-							if (checkConf(keymapMen, vaulemapMen, objMapMen,whUserwhDomain)) {
+							if (checkConf(keymapMem, valuemapMem, objMapMem,whUserwhDomain)) {
 								return whUserwhDomain;
 							}
 						}
@@ -218,20 +218,20 @@ public class WarehouseUtil extends BaseServiceImpl {
 	 * @param objMap
 	 * @param umUserinfoDomainBean
 	 * @param ddMap
-	 * @param keymap1
-	 * @param keymapMen1
+	 * @param keymaps
+	 * @param keymapMems
 	 * @return
 	 */
-	public WhUserwhDomain neWmakeWhUserwh(Map<String, Object> objMap, UmUserinfoDomainBean umUserinfoDomainBean,
-										  Map<String, String> ddMap, Map<String, Map<String, String>> keymap1, Map<String, Map<String, String>> keymapMen1) {
+	public WhUserwhDomain newMakeWhUserwh(Map<String, Object> objMap, UmUserinfoDomainBean umUserinfoDomainBean,
+										  Map<String, String> ddMap, Map<String, Map<String, String>> keymaps, Map<String, Map<String, String>> keymapMems) {
 
 		if(null == objMap || null == umUserinfoDomainBean ||  MapUtil.isEmpty(ddMap)){
-			logger.debug(WarehouseUtil.SYS_CODE+".neWmakeWhUserwh", "is null");
+			logger.debug(WarehouseUtil.SYS_CODE+".newMakeWhUserwh", "is null");
 			return null;
 		}
 
 
-		Map<String, Object> objMapMen = makeObjectMen(umUserinfoDomainBean);
+		Map<String, Object> objMapMem = makeObjectMem(umUserinfoDomainBean);
 
 		if(MapUtil.isNotEmpty(ddMap)){
 			for (String key : ddMap.keySet()) {
@@ -239,19 +239,19 @@ public class WarehouseUtil extends BaseServiceImpl {
 						WhUserwhDomain.class);
 				if (ListUtil.isNotEmpty(whUserwhDomainList)) {
 					for (WhUserwhDomain whUserwhDomain : whUserwhDomainList) {
-						Map<String, String> keymap = keymap1.get(whUserwhDomain.getUserwhCode()
+						Map<String, String> keymap = keymaps.get(whUserwhDomain.getUserwhCode()
 										+ "-" + whUserwhDomain.getTenantCode());
-						String vaulemap = this.userwhCodeCachekey_value + "-"  + whUserwhDomain.getUserwhCode()
+						String valuemap = this.userwhCodeCachekey_value + "-"  + whUserwhDomain.getUserwhCode()
 								+ "-" +whUserwhDomain.getTenantCode();
-						if (checkConf(keymap, vaulemap, objMap,whUserwhDomain)) {
+						if (checkConf(keymap, valuemap, objMap,whUserwhDomain)) {
 							if(StringUtils.isNotBlank(whUserwhDomain.getUserwhUpro()) && "all".equals(whUserwhDomain.getUserwhUpro())){
 								return whUserwhDomain;
 							}
-							Map<String, String> keymapMen = keymapMen1.get(whUserwhDomain.getUserwhCode()
+							Map<String, String> keymapMem = keymapMems.get(whUserwhDomain.getUserwhCode()
 											+ "-" + whUserwhDomain.getTenantCode());
-							String vaulemapMen = this.userwhCodeMemCachekey_value + "-" + whUserwhDomain.getUserwhCode()
+							String valuemapMem = this.userwhCodeMemCachekey_value + "-" + whUserwhDomain.getUserwhCode()
 									+ "-" +whUserwhDomain.getTenantCode();
-							if (checkConf(keymapMen, vaulemapMen, objMapMen,whUserwhDomain)) {
+							if (checkConf(keymapMem, valuemapMem, objMapMem,whUserwhDomain)) {
 								return whUserwhDomain;
 							}
 						}
@@ -266,29 +266,29 @@ public class WarehouseUtil extends BaseServiceImpl {
 	 * @param objMap
 	 * @param userSession
 	 * @param ddMap
-	 * @param keymap1
-	 * @param keymapMen1
+	 * @param keymaps
+	 * @param keymapMems
 	 * @return
 	 */
-	public WhUserwhDomain neWmakeWhUserwh(Map<String, Object> objMap, UserSession  userSession,
-										  Map<String, String> ddMap, Map<String, Map<String, String>> keymap1, Map<String, Map<String, String>> keymapMen1) {
+	public WhUserwhDomain newMakeWhUserwh(Map<String, Object> objMap, UserSession  userSession,
+										  Map<String, String> ddMap, Map<String, Map<String, String>> keymaps, Map<String, Map<String, String>> keymapMems) {
 
 		if(null == objMap || null == userSession ||  MapUtil.isEmpty(ddMap)){
-			logger.debug(WarehouseUtil.SYS_CODE+".neWmakeWhUserwh", "is null");
+			logger.debug(WarehouseUtil.SYS_CODE+".newMakeWhUserwh", "is null");
 			return null;
 		}
 
 
-		Map<String, Object> objMapMen = new HashMap<>();
+		Map<String, Object> objMapMem = new HashMap<>();
 		if(null != userSession){
-			objMapMen.putAll(JsonUtil.buildNormalBinder().getJsonToMap(JsonUtil.buildNormalBinder().toJson(userSession), String.class, Object.class));
+			objMapMem.putAll(JsonUtil.buildNormalBinder().getJsonToMap(JsonUtil.buildNormalBinder().toJson(userSession), String.class, Object.class));
 			if(StringUtils.isNotBlank(userSession.getUserinfoParentName())){
 
-				objMapMen.put("userinfoScope", userSession.getUserinfoParentName());
+				objMapMem.put("userinfoScope", userSession.getUserinfoParentName());
 			}
 			if(StringUtils.isNotBlank(userSession.getUserPcode())){
 
-				objMapMen.put("userinfoCode", userSession.getUserPcode());
+				objMapMem.put("userinfoCode", userSession.getUserPcode());
 			}
 		}
 
@@ -298,19 +298,19 @@ public class WarehouseUtil extends BaseServiceImpl {
 						WhUserwhDomain.class);
 				if (ListUtil.isNotEmpty(whUserwhDomainList)) {
 					for (WhUserwhDomain whUserwhDomain : whUserwhDomainList) {
-						Map<String, String> keymap = keymap1.get(whUserwhDomain.getUserwhCode()
+						Map<String, String> keymap = keymaps.get(whUserwhDomain.getUserwhCode()
 								+ "-" + whUserwhDomain.getTenantCode());
-						String vaulemap = this.userwhCodeCachekey_value + "-"  + whUserwhDomain.getUserwhCode()
+						String valuemap = this.userwhCodeCachekey_value + "-"  + whUserwhDomain.getUserwhCode()
 								+ "-" +whUserwhDomain.getTenantCode();
-						if (checkConf(keymap, vaulemap, objMap,whUserwhDomain)) {
+						if (checkConf(keymap, valuemap, objMap,whUserwhDomain)) {
 							if(StringUtils.isNotBlank(whUserwhDomain.getUserwhUpro()) && "all".equals(whUserwhDomain.getUserwhUpro())){
 								return whUserwhDomain;
 							}
-							Map<String, String> keymapMen = keymapMen1.get(whUserwhDomain.getUserwhCode()
+							Map<String, String> keymapMem = keymapMems.get(whUserwhDomain.getUserwhCode()
 									+ "-" + whUserwhDomain.getTenantCode());
-							String vaulemapMen = this.userwhCodeMemCachekey_value + "-" + whUserwhDomain.getUserwhCode()
+							String valuemapMem = this.userwhCodeMemCachekey_value + "-" + whUserwhDomain.getUserwhCode()
 									+ "-" +whUserwhDomain.getTenantCode();
-							if (checkConf(keymapMen, vaulemapMen, objMapMen,whUserwhDomain)) {
+							if (checkConf(keymapMem, valuemapMem, objMapMem,whUserwhDomain)) {
 								return whUserwhDomain;
 							}
 						}
@@ -328,15 +328,15 @@ public class WarehouseUtil extends BaseServiceImpl {
 		return obj;
 	}
 	
-	protected Map<String, Object> makeObject(RsSkuDomain rsSkuReDomain) {
+	protected Map<String, Object> makeObject(RsSkuDomain rsSkuDomain) {
 		Map<String, Object> obj=new HashMap<String, Object>();
-	    if(null != rsSkuReDomain){
-	    	obj.putAll(JsonUtil.buildNormalBinder().getJsonToMap(JsonUtil.buildNormalBinder().toJson(rsSkuReDomain), String.class, Object.class));
+	    if(null != rsSkuDomain){
+	    	obj.putAll(JsonUtil.buildNormalBinder().getJsonToMap(JsonUtil.buildNormalBinder().toJson(rsSkuDomain), String.class, Object.class));
 	    }
 		return obj;
 	}
 	
-	protected Map<String, Object> makeObjectMen(UmUserinfoDomainBean umUserinfoDomainBean) {
+	protected Map<String, Object> makeObjectMem(UmUserinfoDomainBean umUserinfoDomainBean) {
 		Map<String, Object> obj=new HashMap<String, Object>();
 		if(null != umUserinfoDomainBean){
 			obj.putAll(JsonUtil.buildNormalBinder().getJsonToMap(JsonUtil.buildNormalBinder().toJson(umUserinfoDomainBean), String.class, Object.class));

@@ -102,7 +102,7 @@ class WarehouseUtilTest {
 		assertEquals(expected, warehouseCode(warehouseUtil.makeWhUserwh((RsSkuDomain) sku, vip)));
 		assertEquals(expected, warehouseCode(warehouseUtil.makeWhUserwh(goods, Map.of("userinfoScope", "VIP", "userinfoCode", "TMM1"))));
 		assertEquals(expected, warehouseCode(warehouseUtil.makeWhUserwh(goods, vip, ddMap)));
-		assertEquals(expected, warehouseCode(warehouseUtil.neWmakeWhUserwh(goods, vip, ddMap, keymaps, memberKeymaps)));
-		assertEquals(expected, warehouseCode(warehouseUtil.neWmakeWhUserwh(goods, user, ddMap, keymaps, memberKeymaps)));
+		assertEquals(expected, warehouseCode(warehouseUtil.newMakeWhUserwh(goods, vip, ddMap, keymaps, memberKeymaps)));
+		assertEquals(expected, warehouseCode(warehouseUtil.newMakeWhUserwh(goods, user, ddMap, keymaps, memberKeymaps)));
 	}
 }
