@@ -126,7 +126,7 @@ public class MpMpriceService extends SupperFacade {
 					logger.info("直营店不参与营销--------00000",userSession.getUserPcode());
 				}else{
 					mpriceList = new ArrayList<>();
-					List<MpMpriceDomain> queryCatchList =null;
+					List<MpMpriceDomain> queryCacheList =null;
 					UmUserinfoReDomainBean userinfoByCode = null == userSession ? null : getUserinfoByCode(userSession.getUserPcode(), tenantCode);
 					if(null != userinfoByCode && StringUtils.isNotBlank(userinfoByCode.getUserinfoScope())){
 						memberMcode = userinfoByCode.getUserinfoScope();
@@ -145,10 +145,10 @@ public class MpMpriceService extends SupperFacade {
 						rsSkuOneService.makeSkuOne(rsResourceGoodsReDomain,userSession);
 						logger.info(".makeSkuOne",stringObjectMap.get("goodsNo")+",goodsMinnum="+rsResourceGoodsReDomain.getGoodsMinnum());
 						stringObjectMap.put("goodsMinnum",rsResourceGoodsReDomain.getGoodsMinnum());
-						queryCatchList = SupDisUtil.getListJson(cachekeyNew + "-" + tenantCode+"--" + stringObjectMap.get("channelCode") + "-" +memberMcode+"-"+ stringObjectMap.get("goodsNo"), MpMpriceDomain.class);
+						queryCacheList = SupDisUtil.getListJson(cachekeyNew + "-" + tenantCode+"--" + stringObjectMap.get("channelCode") + "-" +memberMcode+"-"+ stringObjectMap.get("goodsNo"), MpMpriceDomain.class);
 						logger.debug(".makeMemPrice.MpMpriceDomain-----",cachekeyNew + "-" + tenantCode+"--" + rsSkuReDomainList.get(0).get("channelCode") + "-" + memberMcode+"-"+ stringObjectMap.get("goodsNo"));
-						if(ListUtil.isNotEmpty(queryCatchList)){
-							mpriceList.addAll(queryCatchList);
+						if(ListUtil.isNotEmpty(queryCacheList)){
+							mpriceList.addAll(queryCacheList);
 						}
 					}
 					if(ListUtil.isEmpty(mpriceList)){
@@ -270,15 +270,15 @@ public class MpMpriceService extends SupperFacade {
 		if(null==mpMpriceDomain || MapUtil.isEmpty(objMap)){
 			return null;
 		}
-		String confList="";
+		String confType="";
 		//商品条件
 		if(null!=map && !checkConf(map,objMap)) {
 			return null;
 		}else{
 			//多条件
 			if(ListUtil.isNotEmpty(mpMpriceDomain.getMpMpriceConfDomainList())){
-				confList = (mpMpriceDomain.getMpMpriceConfDomainList().get(0)).getMpriceConfType();
-				if (!"2".equals(mpMpriceDomain.getMpricePro()) && !"goodsNo".equals(confList) && !"skuNo".equals(confList)) {
+				confType = (mpMpriceDomain.getMpMpriceConfDomainList().get(0)).getMpriceConfType();
+				if (!"2".equals(mpMpriceDomain.getMpricePro()) && !"goodsNo".equals(confType) && !"skuNo".equals(confType)) {
 					return null;//多条件,需要单条件商品类目设置
 				}
 
@@ -337,7 +337,7 @@ public class MpMpriceService extends SupperFacade {
 		Map<String,List<String>> map =null;
 		if(ListUtil.isNotEmpty(mpMpriceDomain.getMpMpriceConfDomainList())){
 			List<MpMpriceConfDomain> mpMpriceConfDomainList = mpMpriceDomain.getMpMpriceConfDomainList();
-			map=makePrice(mpMpriceConfDomainList);//组条件
+			map=makeConf(mpMpriceConfDomainList);//组条件
 		}
 		for(Map<String,Object> objMap:rsSkuReDomainList){
 			makePric(mpMpriceDomain,map,objMap);
@@ -359,14 +359,14 @@ public class MpMpriceService extends SupperFacade {
 		if (null == mpMpriceDomain || MapUtil.isEmpty(objMap)) {
             return false;
         }
-		String confList = "";
+		String confType = "";
         //商品组条件
 		if(null!=map && !checkConf(map,objMap)){
 			return false;
 		}
 		//多条件
 		if (ListUtil.isNotEmpty(mpMpriceDomain.getMpMpriceConfDomainList())) {
-			confList = (mpMpriceDomain.getMpMpriceConfDomainList().get(0)).getMpriceConfType();
+			confType = (mpMpriceDomain.getMpMpriceConfDomainList().get(0)).getMpriceConfType();
 
 			for (MpMpriceConfDomain mpMpriceConfDomain : mpMpriceDomain.getMpMpriceConfDomainList()) {
 
@@ -381,7 +381,7 @@ public class MpMpriceService extends SupperFacade {
 				if (cond(relist, mpMpriceConfDomain.getMpriceConfTerm(), objValue)) {
 					//条件成立
 					mpMpriceDomain.setMpMpriceConfDomain(mpMpriceConfDomain);
-					if (!"2".equals(mpMpriceDomain.getMpricePro()) && !"goodsNo".equals(confList) && !"skuNo".equals(confList)) {
+					if (!"2".equals(mpMpriceDomain.getMpricePro()) && !"goodsNo".equals(confType) && !"skuNo".equals(confType)) {
 						break;
 					}
 					//套用分销组重置价格
@@ -717,7 +717,7 @@ public class MpMpriceService extends SupperFacade {
 	}
 
 	//按"类型|条件"分组商品条件值
-	private Map<String,List<String>> makePrice(List<MpMpriceConfDomain> mpMpriceConfDomainList){
+	private Map<String,List<String>> makeConf(List<MpMpriceConfDomain> mpMpriceConfDomainList){
 		if(ListUtil.isEmpty(mpMpriceConfDomainList)){
 			return null;
 		}
@@ -782,11 +782,11 @@ public class MpMpriceService extends SupperFacade {
 		}
 		return JsonUtil.buildNormalBinder().getJsonToMap(JsonUtil.buildNormalBinder().toJson(userSession), String.class,Object.class);
 	}
-	private Map<String,Object> makeObject(UmUserinfoReDomainBean userSession){
-		if(null == userSession){
+	private Map<String,Object> makeObject(UmUserinfoReDomainBean umUserinfoReDomainBean){
+		if(null == umUserinfoReDomainBean){
 			return null;
 		}
-		return JsonUtil.buildNormalBinder().getJsonToMap(JsonUtil.buildNormalBinder().toJson(userSession), String.class,Object.class);
+		return JsonUtil.buildNormalBinder().getJsonToMap(JsonUtil.buildNormalBinder().toJson(umUserinfoReDomainBean), String.class,Object.class);
 	}
 	private boolean checkMem( List<MpMpriceMemDomain> mpMpriceMemDomainList,UserSession userSession){
 		if(ListUtil.isEmpty(mpMpriceMemDomainList) || null == userSession){
@@ -1025,7 +1025,7 @@ public class MpMpriceService extends SupperFacade {
 					logger.debug("直营店不参与营销--------00000", userSession.getUserPcode());
 				} else {
 					mpriceList = new ArrayList<>();
-					List<MpMpriceDomain> queryCatchList = null;
+					List<MpMpriceDomain> queryCacheList = null;
 					UmUserinfoReDomainBean userinfoByCode = null == userSession ? null : getUserinfoByCode(userSession.getUserPcode(), tenantCode);
 					if (null != userinfoByCode && StringUtils.isNotBlank(userinfoByCode.getUserinfoScope())) {
 						memberMcode = userinfoByCode.getUserinfoScope();
@@ -1043,9 +1043,9 @@ public class MpMpriceService extends SupperFacade {
 						rsResourceGoodsReDomain.setRsSkuDomainList(Arrays.asList(rsSkuDomain));
 						rsSkuOneService.makeSkuOne(rsResourceGoodsReDomain, userSession);
 						stringObjectMap.put("goodsMinnum", rsResourceGoodsReDomain.getGoodsMinnum());
-						queryCatchList = SupDisUtil.getListJson(cachekeyNew + "-" + tenantCode + "--" + stringObjectMap.get("channelCode") + "-" + memberMcode + "-" + stringObjectMap.get("goodsNo"), MpMpriceDomain.class);
-						if (ListUtil.isNotEmpty(queryCatchList)) {
-							mpriceList.addAll(queryCatchList);
+						queryCacheList = SupDisUtil.getListJson(cachekeyNew + "-" + tenantCode + "--" + stringObjectMap.get("channelCode") + "-" + memberMcode + "-" + stringObjectMap.get("goodsNo"), MpMpriceDomain.class);
+						if (ListUtil.isNotEmpty(queryCacheList)) {
+							mpriceList.addAll(queryCacheList);
 						}
 					}
 					if (ListUtil.isEmpty(mpriceList)) {
@@ -1070,20 +1070,20 @@ public class MpMpriceService extends SupperFacade {
 				if (null == mpMpriceDomain) {
 					continue;
 				}
-				String tt = sd.format(new Date());
-				Date mtt1 = sd.parse(tt);
+				String nowStr = sd.format(new Date());
+				Date now = sd.parse(nowStr);
 				if(null!=mpMpriceDomain.getMpriceSydate()){
-					String stt1 = sd.format(mpMpriceDomain.getMpriceSydate());
-					Date mStt1= sd.parse(stt1);
-					if(mtt1.compareTo(mStt1)<0){
+					String startStr = sd.format(mpMpriceDomain.getMpriceSydate());
+					Date startDate= sd.parse(startStr);
+					if(now.compareTo(startDate)<0){
 						logger.debug("---------------------" + " makeMemPrice.makeMemPrice！---------------------",mpMpriceDomain.getMpriceCode());
 						continue ;
 					}
 				}
 				if(null!=mpMpriceDomain.getMpriceEydate()){
-					String stt2 = sd.format(mpMpriceDomain.getMpriceEydate());
-					Date mStt2= sd.parse(stt2);
-					if(mtt1.compareTo(mStt2)>0){
+					String endStr = sd.format(mpMpriceDomain.getMpriceEydate());
+					Date endDate= sd.parse(endStr);
+					if(now.compareTo(endDate)>0){
 						logger.debug("---------------------" + " makeMemPrice.makeMemPrice22！---------------------",mpMpriceDomain.getMpriceCode());
 						continue ;
 					}
