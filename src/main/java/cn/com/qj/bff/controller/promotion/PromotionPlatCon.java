@@ -100,7 +100,7 @@ public class PromotionPlatCon extends PromotionSupCon {
     @Autowired
     private MpMpriceService mpMpriceService;
     @Autowired
-    private RsSkuService rsSkuServiceRepository;
+    private RsSkuService rsSkuService;
 
     /**
      * 获取营销信息
@@ -1011,7 +1011,7 @@ public class PromotionPlatCon extends PromotionSupCon {
 
                             map.put("skuNo", pmPromotionRangelistDomain.getRangeCode());
                             this.logger.error("queryPromotionPageForC.map========map", map.toString() + "==========pmPromotionRangelistDomain=========" + JsonUtil.buildNonDefaultBinder().toJson(pmPromotionRangelistDomain));
-                            SupQueryResult<RsSkuReDomain> skuOnePage = rsSkuServiceRepository.querySkuOnePage(map);
+                            SupQueryResult<RsSkuReDomain> skuOnePage = rsSkuService.querySkuOnePage(map);
                             rsSkuDomain = null;
                             if (skuOnePage != null && ListUtil.isNotEmpty(skuOnePage.getList())) {
                                 rsSkuDomain = skuOnePage.getList().get(0);
@@ -1019,10 +1019,10 @@ public class PromotionPlatCon extends PromotionSupCon {
                             if (null != rsSkuDomain) {
                                 // 价格取sku的会员价
                                 if (ListUtil.isNotEmpty(rsResourceGoodsReDomain.getRsSkuDomainList())) {
-                                    for (RsSkuDomain rsSkuReDomain : rsResourceGoodsReDomain.getRsSkuDomainList()) {
-                                        if (StringUtils.isNotBlank(pmPromotionRangelistDomain.getRangeCode()) && pmPromotionRangelistDomain.getRangeCode().equals(rsSkuReDomain.getSkuNo())) {
+                                    for (RsSkuDomain rsSkuDomainStr : rsResourceGoodsReDomain.getRsSkuDomainList()) {
+                                        if (StringUtils.isNotBlank(pmPromotionRangelistDomain.getRangeCode()) && pmPromotionRangelistDomain.getRangeCode().equals(rsSkuDomainStr.getSkuNo())) {
                                             this.logger.error(CODE + ".queryPromotionPageForC.sku", JsonUtil.buildNormalBinder().toJson(rsSkuDomain));
-                                            rsSkuDomain.setPricesetNprice(rsSkuReDomain.getPricesetNprice());
+                                            rsSkuDomain.setPricesetNprice(rsSkuDomainStr.getPricesetNprice());
                                             break;
                                         }
                                     }
@@ -1054,7 +1054,7 @@ public class PromotionPlatCon extends PromotionSupCon {
                         map.put("page", 1);
                         map.put("endRow", 0);
                         map.put("startRow", 10);
-                        SupQueryResult<RsSkuReDomain> skuOnePage = rsSkuServiceRepository.queryNewSkuOnePage(map);
+                        SupQueryResult<RsSkuReDomain> skuOnePage = rsSkuService.queryNewSkuOnePage(map);
                         for (RsSkuReDomain rsSkuReDomain : skuOnePage.getList()) {
                             // 价格取sku的会员价
                             Map<String, Object> GoodsMap = this.getPageQueryMapParams(request);
@@ -1139,7 +1139,7 @@ public class PromotionPlatCon extends PromotionSupCon {
                 pmPromotionInDomain.setPromotionCode(pmPromotionReDomain.getPromotionCode());
                 pmPromotionInDomain.setTenantCode(pmPromotionReDomain.getTenantCode());
                 int targetType = pmPromotionInDomain.getTargetType();
-                if (targetType != PromotionConstants.TARGET_TYPE_0) {
+                if (targetType != PromotionConstants.TARGET_TYPE_ALL) {
                     map.put("promotionCode", pmPromotionInDomain.getPromotionCode());
                     map.put("tenantCode", pmPromotionInDomain.getTenantCode());
                     SupQueryResult<PmPromotionTargetlistReDomain> qtargetList = pmPromotionTargetlistService.queryPromotionTargetlistPage(map);
@@ -1264,9 +1264,9 @@ public class PromotionPlatCon extends PromotionSupCon {
 
         Map<String, PmPromotionRangelistDomain> rangeMap = new HashMap<>();
         pmCheckBean.setUserinfoCode(userSession.getUserPcode());
-        List<PmPromotionInDomain> pmPromotionReDomain = getPmPromotionReDomain(param, pmCheckBean);
-        if (ListUtil.isEmpty(pmPromotionReDomain)) {
-            this.logger.error(CODE + ".pmPromotionReDomain1.pmPromotionReDomain1", param);
+        List<PmPromotionInDomain> pmPromotionInDomainList = getPmPromotionReDomain(param, pmCheckBean);
+        if (ListUtil.isEmpty(pmPromotionInDomainList)) {
+            this.logger.error(CODE + ".pmPromotionInDomain.pmPromotionInDomain", param);
             return new SupQueryResult<>();
         }
 
@@ -1289,13 +1289,13 @@ public class PromotionPlatCon extends PromotionSupCon {
             }
             channelCode = null != disChannel ? disChannel.getChannelCode() : "";
 
-            if (ListUtil.isNotEmpty(pmPromotionReDomain)) {
-                for (PmPromotionInDomain pmPromotionReDomain1 : pmPromotionReDomain) {
-                    List<PmPromotionRangelistDomain> pmPromotionRangeList = pmPromotionReDomain1.getPmPromotionRangelistDomainNew();
+            if (ListUtil.isNotEmpty(pmPromotionInDomainList)) {
+                for (PmPromotionInDomain pmPromotionInDomain : pmPromotionInDomainList) {
+                    List<PmPromotionRangelistDomain> pmPromotionRangeList = pmPromotionInDomain.getPmPromotionRangelistDomainNew();
                     if (ListUtil.isNotEmpty(pmPromotionRangeList)) {
                         for (PmPromotionRangelistDomain pmPromotionRangelistDomain : pmPromotionRangeList) {
                             skuNoList.add(pmPromotionRangelistDomain.getRangeCode());
-                            if ("0022".equals(pmPromotionReDomain1.getPbCode())) {
+                            if ("0022".equals(pmPromotionInDomain.getPbCode())) {
                                 rangeMap.put(pmPromotionRangelistDomain.getRangeCode(),
                                         pmPromotionRangelistDomain);
                             }
@@ -1345,12 +1345,12 @@ public class PromotionPlatCon extends PromotionSupCon {
         }
 
         List<AccurateQueryDomain> accurateQueryList = new ArrayList<>();
-        int page1 = 1;
-        int rows1 = 0;
+        int page = 1;
+        int rows = 0;
         if (skuNoList.size() < 1000) {
-            rows1 = skuNoList.size();
+            rows = skuNoList.size();
         } else {
-            rows1 = 1000;
+            rows = 1000;
         }
 
         String classtreeCodeStr = (String) map.get("classtreeCode");
@@ -1566,8 +1566,8 @@ public class PromotionPlatCon extends PromotionSupCon {
         searchDomain.setBizType("sku");
         searchDomain.setTenantCode(getTenantCode(request));
         Map<String, Object> pageMap = new HashMap<>();
-        pageMap.put("page", page1);
-        pageMap.put("rows", rows1);
+        pageMap.put("page", page);
+        pageMap.put("rows", rows);
         searchDomain.setPageMap(pageMap);
         searchDomain.setAccurateQueryList(accurateQueryList);
 
@@ -1607,14 +1607,14 @@ public class PromotionPlatCon extends PromotionSupCon {
             return queryResult;
         }
 
-        Long startTime11 = System.currentTimeMillis();
+        Long stockStartTime = System.currentTimeMillis();
 
         List<Map<String, Object>> listmap = returnBean.getSourcelist();
         List<List<Map<String, Object>>> temps = split(listmap, 50);
         List<Map<String, Object>> allList = new ArrayList<>();
 
         this.logger.debug(Thread.currentThread().toString(),
-                "MarketingFindfind999999库存耗时：#" + (System.currentTimeMillis() - startTime11) + "#");
+                "MarketingFindfind999999库存耗时：#" + (System.currentTimeMillis() - stockStartTime) + "#");
 
         int threadNum = temps.size();
 
@@ -1627,7 +1627,7 @@ public class PromotionPlatCon extends PromotionSupCon {
             Callable<List<Map<String, Object>>> callable = new Callable<List<Map<String, Object>>>() {
                 @Override
                 public List<Map<String, Object>> call() throws Exception {
-                    return makeWhWarhouse(singleList, userSession,
+                    return makeWhWarehouse(singleList, userSession,
                             PromotionPlatCon.this.getTenantCode(request), umUserinfoReDomainBean, rangeMap, channelCode, null, null, null);
                 }
             };
@@ -1654,14 +1654,14 @@ public class PromotionPlatCon extends PromotionSupCon {
         }
 
         logger.info(Thread.currentThread().toString(),
-                "MarketingFindfind4 库存耗时：#" + (System.currentTimeMillis() - startTime11) + "#");
+                "MarketingFindfind4 库存耗时：#" + (System.currentTimeMillis() - stockStartTime) + "#");
 
         returnBean.setSourcelist(allList);
         queryResult.setList(returnBean.getSourcelist());
         SupPageTools supPageTools = new SupPageTools();
         supPageTools.setRecordCount(returnBean.getCount());
-        supPageTools.setPageSize(rows1);
-        supPageTools.setPageNo(page1);
+        supPageTools.setPageSize(rows);
+        supPageTools.setPageNo(page);
         queryResult.setPageTools(supPageTools);
         queryResult.setTotal(returnBean.getCount());
 
@@ -1843,11 +1843,11 @@ public class PromotionPlatCon extends PromotionSupCon {
         return ret;
     }
 
-    public List<Map<String, Object>> makeWhWarhouse(List<Map<String, Object>> rsSkuReDomainList,
+    public List<Map<String, Object>> makeWhWarehouse(List<Map<String, Object>> rsSkuReDomainList,
                                                      UserSession userSession, String tenantCode, UmUserinfoReDomainBean userinfoByCode,
                                                      Map<String, PmPromotionRangelistDomain> rangeMap, String channelCode,
-                                                     Map<String, String> ddMap, Map<String, Map<String, String>> keyMap1,
-                                                     Map<String, Map<String, String>> keyMapMen1) {
+                                                     Map<String, String> ddMap, Map<String, Map<String, String>> keyMaps,
+                                                     Map<String, Map<String, String>> keyMapMems) {
 
         Long startTime =  System.currentTimeMillis();
         WarehouseUtil warehouseUtil = new WarehouseUtil();
@@ -1855,7 +1855,7 @@ public class PromotionPlatCon extends PromotionSupCon {
         WhUserwhDomain whUserwhDomain = null;
         Map<String, List<String>> ddListMap = new ConcurrentHashMap<>();
         for (Map<String, Object> objMap : rsSkuReDomainList) {
-            logger.debug(Thread.currentThread().toString(), "makeWhWarhouse 库存查询耗时55555555：#" +(System.currentTimeMillis()-startTime) + "#");
+            logger.debug(Thread.currentThread().toString(), "makeWhWarehouse 库存查询耗时55555555：#" +(System.currentTimeMillis()-startTime) + "#");
             objMap.put("goodsNum",BigDecimal.ZERO);
             objMap.put("goodsSupplynum",BigDecimal.ZERO);
             if (null != whUserwhDomain) {
@@ -1875,7 +1875,7 @@ public class PromotionPlatCon extends PromotionSupCon {
 
         mpMpriceService.makeMemPriceNew(list, userSession, channelCode, tenantCode);
 
-        logger.info(Thread.currentThread().toString(), "makeWhWarhouse 库存查询耗时33333：#" +(System.currentTimeMillis()-startTime) + "#");
+        logger.info(Thread.currentThread().toString(), "makeWhWarehouse 库存查询耗时33333：#" +(System.currentTimeMillis()-startTime) + "#");
 
         for (Map<String, Object> objMap : list) {
             PmPromotionRangelistDomain pmPromotionRangelistDomain = rangeMap
@@ -1896,7 +1896,7 @@ public class PromotionPlatCon extends PromotionSupCon {
                 objMap.put("promotionCode",pmPromotionRangelistDomain.getPromotionCode());
             }
         }
-        logger.debug(Thread.currentThread().toString(), "makeWhWarhouse 库存查询耗时6666666：#" +(System.currentTimeMillis()-startTime) + "#");
+        logger.debug(Thread.currentThread().toString(), "makeWhWarehouse 库存查询耗时6666666：#" +(System.currentTimeMillis()-startTime) + "#");
         return list;
     }
 
@@ -1941,10 +1941,10 @@ public class PromotionPlatCon extends PromotionSupCon {
 
                 String cacheKey = pmPromotionInDomain.getPromotionCode() + "-"
                         + pmPromotionInDomain.getTenantCode();
-                List<PmPromotionRangelistDomain> pmPromotionTargetlistList = SupDisUtil
+                List<PmPromotionRangelistDomain> pmPromotionRangelistList = SupDisUtil
                         .getMapListJson("pm-promotion_rangelist", cacheKey, PmPromotionRangelistDomain.class);
-                if (ListUtil.isNotEmpty(pmPromotionTargetlistList)) {
-                    pmPromotionInDomain.setPmPromotionRangelistDomainNew(pmPromotionTargetlistList);
+                if (ListUtil.isNotEmpty(pmPromotionRangelistList)) {
+                    pmPromotionInDomain.setPmPromotionRangelistDomainNew(pmPromotionRangelistList);
                 }
                 pmPromotionReDomainList.add(pmPromotionInDomain);
             }

@@ -6,7 +6,7 @@ package cn.com.qj.bff.domain.pm;
 public class PromotionConstants {
 
 	// 营销对象：全部
-	public static final int TARGET_TYPE_0 = 0;
+	public static final int TARGET_TYPE_ALL = 0;
 	// 营销状态：启用
 	public static final int DATA_STATE_START = 1;
 	// 营销状态：终止
